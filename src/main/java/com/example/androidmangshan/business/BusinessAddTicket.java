@@ -1,0 +1,16 @@
+package com.example.androidmangshan.business;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.example.androidmangshan.R;
+
+public class BusinessAddTicket extends Activity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.business_add_ticket);
+	}
+
+
+}
