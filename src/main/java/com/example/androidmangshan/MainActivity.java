@@ -89,9 +89,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		manager=getSupportFragmentManager();
 		transaction=manager.beginTransaction();
 		transaction.add(R.id.mainfragment, fragmentUser);
-		// Neither fragment is hidden here. fragmentMain is added last, so it draws above
-		// fragmentUser until a tab change hides one of them.
 		transaction.add(R.id.mainfragment, fragmentMain);
+		// rb_main starts checked, so only fragmentMain is shown.
+		transaction.hide(fragmentUser);
 		transaction.commit();
 		
 	}

@@ -53,7 +53,8 @@ public class BusinessOrderQuery extends FragmentActivity implements OnClickListe
 			
 			@Override
 			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				
+				// the tabs sit in page order, so the checked tab's index is its page
+				viewPager.setCurrentItem(arg0.indexOfChild(arg0.findViewById(arg1)));
 			}
 		});
 	}

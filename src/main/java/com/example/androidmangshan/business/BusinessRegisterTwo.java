@@ -18,6 +18,7 @@ public class BusinessRegisterTwo extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.business_join_two);
+		init();
 	}
 	private void init() {
 		head_back = (ImageView)findViewById(R.id.business_head_image);

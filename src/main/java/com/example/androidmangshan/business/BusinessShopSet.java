@@ -77,7 +77,6 @@ public class BusinessShopSet extends Activity implements OnClickListener{
 			}
 			System.out.println("position"+data.get(0).getTag());
 			System.out.println("java"+data.get(0).toString());
-			System.out.println("java"+data.get(1).toString());
 			break;
 		default:
 			break;

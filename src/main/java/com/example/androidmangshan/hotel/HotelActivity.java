@@ -523,9 +523,9 @@ public class HotelActivity extends Activity implements OnClickListener, OnItemCl
 					@Override
 					public void CallBackDate(int[] date)
 					{
-						// Only a check-in pick is recorded. The array must hold at least three
-						// values. The label shows the second and third, e.g. date[1]=5, date[2]=12
-						// gives "5-12入住".
+						// A check-in pick goes to beginList, a check-out pick to finishList. The
+						// array must hold at least three values. The label shows the second and
+						// third, e.g. date[1]=5, date[2]=12 gives "5-12入住".
 						if(begin)
 						{
 							beginList = new ArrayList<Integer>();
@@ -535,6 +535,14 @@ public class HotelActivity extends Activity implements OnClickListener, OnItemCl
 							begin_time_tv.setText(String.valueOf(date[1])+"-"+String.valueOf(date[2])+"入住");
 							// Dismissing here runs the OnDismissListener below, which restores
 							// window alpha and the icon.
+							popupWindow.dismiss();
+						}else
+						{
+							finishList = new ArrayList<Integer>();
+							finishList.add(date[0]);
+							finishList.add(date[1]);
+							finishList.add(date[2]);
+							finish_time_tv.setText(String.valueOf(date[1])+"-"+String.valueOf(date[2])+"离店");
 							popupWindow.dismiss();
 						}
 					}
@@ -591,6 +599,14 @@ public class HotelActivity extends Activity implements OnClickListener, OnItemCl
 						beginList.add(date[1]);
 						beginList.add(date[2]);
 						begin_time_tv.setText(String.valueOf(date[1])+"-"+String.valueOf(date[2])+"入住");
+						popupWindow.dismiss();
+					}else
+					{
+						finishList = new ArrayList<Integer>();
+						finishList.add(date[0]);
+						finishList.add(date[1]);
+						finishList.add(date[2]);
+						finish_time_tv.setText(String.valueOf(date[1])+"-"+String.valueOf(date[2])+"离店");
 						popupWindow.dismiss();
 					}
 				}

@@ -26,8 +26,11 @@ import com.example.androidmangshan.entity.HotelMeal;
 import com.example.androidmangshan.tool.BothCalendarView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.image.ImageOptions;
@@ -108,15 +111,21 @@ public class HotelMessageActivity extends Activity implements OnClickListener ,O
 	}
 	
 
-	// Fills the meal list with sample entries; the response body is not used
+	// Each entry under the response's "info" becomes one HotelMeal
 	private void getMealData(String arg0) {
 		mealList = new ArrayList<HotelMeal>();
-		// Five identical entries. The list length does not depend on the response.
-		for (int i = 0; i < 5; i++) {
-		HotelMeal hotelMeal = new HotelMeal();
-		hotelMeal.setShop_name("维也纳国际酒店");
-		hotelMeal.setShop_price("98");
-		mealList.add(hotelMeal );
+		try {
+			JSONObject infoJson = new JSONObject(arg0).getJSONObject("info");
+			Iterator iterator = infoJson.keys();
+			while (iterator.hasNext()) {
+				JSONObject json = infoJson.getJSONObject((String) iterator.next());
+				HotelMeal hotelMeal = new HotelMeal();
+				hotelMeal.setShop_name(json.getString("shop_name"));
+				hotelMeal.setShop_price(json.getString("shop_price"));
+				mealList.add(hotelMeal);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		HotelMealListViewAdapter<HotelMeal> adapter = new HotelMealListViewAdapter<HotelMeal>(this,meal_list,mealList);
 		meal_list.setAdapter(adapter);

@@ -131,6 +131,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(getActivity(),FoodsMesActivity.class);
+                intent.putExtra("goods_id",foodList.get(position).getGoods_id());
                 startActivity(intent);
             }
         });
@@ -175,8 +176,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener, Adap
         viewPager.setAdapter(VpAdapter);
 
         //viewpager 左右跳转没有边界 我们让它从中间开始
-        viewPager.setCurrentItem(list.size()*50,false);
-        // The listener is attached after the jump, so the jump to page 400 fires no
+        viewPager.setCurrentItem(imageList.size()*50,false);
+        // The listener is attached after the jump, so the jump to the first banner fires no
         // onPageSelected. The first dot comes from check(0) below.
         viewPager.setOnPageChangeListener(this);
         //初始化RadioButton组

@@ -15,9 +15,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import libcore.io.DiskLruCache;
-import libcore.io.DiskLruCache.Editor;
-import libcore.io.DiskLruCache.Snapshot;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache.Editor;
+import com.jakewharton.disklrucache.DiskLruCache.Snapshot;
 
 /**
  * 网络图片缓存,用DiskLruCache
@@ -45,10 +45,11 @@ public class ImageCache {
 		Constant.IAMGEDIRNAME);
 	/** 将url转为唯一key */
 	String imageMName = Constant.hashKeyForDisk(url);
-	// Whether this path exists decides if a download is tried.
+	// Whether this path exists decides if a download is tried; DiskLruCache stores value 0 of
+	// an entry as <key>.0.
 	StringBuilder dirAddBui = new StringBuilder();
 	dirAddBui.append(cacheFolder.toString()).append(File.separator)
-		.append(imageMName);
+		.append(imageMName).append(".0");
 	System.out.println(dirAddBui);
 	File dirAdd = new File(dirAddBui.toString());
 

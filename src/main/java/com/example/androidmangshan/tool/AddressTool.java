@@ -42,7 +42,8 @@ public class AddressTool {
 	    if (position == 1) {
 		return h;
 	    }
-	    for (int i = 0; i < position; i++) {
+	    // position is 1-based, so rows 0..position-2 lie above the letter's first row.
+	    for (int i = 0; i < position - 1; i++) {
 		// A null convertView makes a fresh view per item; measure(0, 0) is an unspecified spec, so
 		// each item reports its natural height.
 		View view = adapter.getView(i, null, listview);

@@ -145,9 +145,9 @@ public class ToolAddressActivity extends Activity implements OnClickListener,AMa
     	totalhHeight+=tv3.getLayoutParams().height;
     	view.measure(wid, hei);
     	totalhHeight+=view.getLayoutParams().height;
-    	// The offset passed to AddressTool.ScrollListView is the summed layout heights times
-    	// three. For example, seven views at 50 px each give 350, so totalHeight is 1050.
-    	totalHeight=totalhHeight*3;
+    	// The offset passed to AddressTool.ScrollListView is the summed layout heights, which are
+    	// already pixels: where the list starts inside the ScrollView.
+    	totalHeight=totalhHeight;
     }
     
     /**

@@ -175,7 +175,7 @@ public class UserRegeist extends Activity implements OnClickListener,
 				try {
 					JSONObject jo = new JSONObject(result);
 					// The server signals success with the string "0" in code. Any other code
-					// carries its text in msg. The screen closes in both cases.
+					// carries its text in msg, and the screen stays open for another try.
 					if (jo.getString("code").equals("0")) {
 						if (toast != null) {
 							toast.cancel();
@@ -188,7 +188,6 @@ public class UserRegeist extends Activity implements OnClickListener,
 						Toast.makeText(UserRegeist.this,
 								jo.getString("msg").toString(),
 								Toast.LENGTH_SHORT).show();
-						UserRegeist.this.finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -1,0 +1,43 @@
+package com.example.androidmangshan.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.List;
+
+/**
+ * Endless banner pager: while there are banners the count is huge and page position shows banner
+ * position % size; with no banners there are no pages. Each banner view sits on one page at a
+ * time, so it needs at least three banners (the current page and one on either side).
+ */
+public class MainVPAdapter extends PagerAdapter {
+    private List<ImageView> list;
+
+    public MainVPAdapter(List<ImageView> list) {
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size() > 0 ? Integer.MAX_VALUE : 0;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView imageView = list.get(position % list.size());
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}
