@@ -31,22 +31,23 @@ public final class Screens {
 
     /** The buyer's home: the launcher menu, then its buyer button. */
     public static MainActivity buyer() {
-        return (MainActivity) menu("我是买家");
+        return follow(choose("我是买家"));
     }
 
     /** The merchant's page: the launcher menu, then its merchant button. */
     public static Activity merchant() {
-        return menu("我是商家");
+        return follow(choose("我是商家"));
     }
 
-    private static Activity menu(String word) {
+    /** The launcher menu after a tap on the button with the given word. */
+    public static IndexActivity choose(String word) {
         IndexActivity index = start(IndexActivity.class);
         for (View button : index.getWindow().getDecorView().getTouchables()) {
             if (((TextView) button).getText().toString().equals(word)) {
                 button.performClick();
             }
         }
-        return follow(index);
+        return index;
     }
 
     /** Starts the screen that the given one asked for last, as Android would. */
