@@ -9,8 +9,9 @@ import java.util.List;
 
 /**
  * Endless banner pager: while there are banners the count is huge and page position shows banner
- * position % size; with no banners there are no pages. Each banner view sits on one page at a
- * time, so it needs at least three banners (the current page and one on either side).
+ * position % size; with no banners there are no pages. After a jump or a step back the pager
+ * asks for a banner view before it drops the old page holding it, so the new page takes the view
+ * over and destroyItem leaves it in place.
  */
 public class MainVPAdapter extends PagerAdapter {
     private List<ImageView> list;
@@ -32,12 +33,12 @@ public class MainVPAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = list.get(position % list.size());
+        container.removeView(imageView);
         container.addView(imageView);
         return imageView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }
