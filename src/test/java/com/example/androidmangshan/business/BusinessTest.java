@@ -27,6 +27,7 @@ import com.example.androidmangshan.tool.Constant;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessTest {
+
+    @After
+    public void closeWindows() {
+        Screens.closeWindows();
+    }
 
     @Before
     public void signOut() {
@@ -100,7 +106,7 @@ public class BusinessTest {
         type(join, R.id.phone_et, phone);
         click(join, R.id.test_mes_bt);
         assertEquals("获取验证码成功", toast());
-        assertTrue(text(join, R.id.test_mes_bt).endsWith("s后重新获取"));
+        waitUntil(() -> text(join, R.id.test_mes_bt).endsWith("s后重新获取"));
         type(join, R.id.username_et, "shanke");
         type(join, R.id.password_et, "12345");
         type(join, R.id.mes_test_et, Backend.smsCode(phone));

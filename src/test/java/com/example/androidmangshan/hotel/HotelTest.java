@@ -31,6 +31,7 @@ import com.example.androidmangshan.Screens;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelTest {
+
+    @After
+    public void closeWindows() {
+        Screens.closeWindows();
+    }
     private MainActivity main;
     private HotelActivity hotel;
     private final Calendar now = Calendar.getInstance();

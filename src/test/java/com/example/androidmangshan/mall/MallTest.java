@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
+
+    @After
+    public void closeWindows() {
+        Screens.closeWindows();
+    }
     private MainActivity main;
     private RadioGroup tabs;
     private ViewPager pager;

@@ -14,6 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.androidmangshan.MainActivity;
 import com.example.androidmangshan.R;
+import com.example.androidmangshan.Screens;
 import com.example.androidmangshan.adapter.ShoppingCarLvAdapter;
 import com.example.androidmangshan.entity.ShopEntity;
 import com.example.androidmangshan.tool.Constant;
@@ -22,6 +23,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,11 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
+
+    @After
+    public void closeWindows() {
+        Screens.closeWindows();
+    }
     private static final String PHONE = "13800000000";
     private MainActivity main;
 
