@@ -600,14 +600,6 @@ public class HotelActivity extends Activity implements OnClickListener, OnItemCl
 						beginList.add(date[2]);
 						begin_time_tv.setText(String.valueOf(date[1])+"-"+String.valueOf(date[2])+"入住");
 						popupWindow.dismiss();
-					}else
-					{
-						finishList = new ArrayList<Integer>();
-						finishList.add(date[0]);
-						finishList.add(date[1]);
-						finishList.add(date[2]);
-						finish_time_tv.setText(String.valueOf(date[1])+"-"+String.valueOf(date[2])+"离店");
-						popupWindow.dismiss();
 					}
 				}
 			});
