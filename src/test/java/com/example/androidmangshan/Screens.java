@@ -43,12 +43,17 @@ public final class Screens {
     /** The launcher menu after a tap on the button with the given word. */
     public static IndexActivity choose(String word) {
         IndexActivity index = start(IndexActivity.class);
-        for (View button : index.getWindow().getDecorView().getTouchables()) {
-            if (((TextView) button).getText().toString().equals(word)) {
-                button.performClick();
+        clickText(index, word);
+        return index;
+    }
+
+    /** Taps the view that shows the given word. */
+    public static void clickText(Activity screen, String word) {
+        for (View view : screen.getWindow().getDecorView().getTouchables()) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(word)) {
+                view.performClick();
             }
         }
-        return index;
     }
 
     /** Starts the screen that the given one asked for last, as Android would. */

@@ -3,6 +3,7 @@ package com.example.androidmangshan.business;
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static com.example.androidmangshan.Screens.assertText;
 import static com.example.androidmangshan.Screens.click;
+import static com.example.androidmangshan.Screens.clickText;
 import static com.example.androidmangshan.Screens.follow;
 import static com.example.androidmangshan.Screens.next;
 import static com.example.androidmangshan.Screens.start;
@@ -15,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -57,14 +57,6 @@ public class BusinessTest {
         type(screen, R.id.username_et, user);
         type(screen, R.id.password_et, password);
         click(screen, R.id.signin_bt);
-    }
-
-    private static void clickText(Activity screen, String word) {
-        for (View view : screen.getWindow().getDecorView().getTouchables()) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().equals(word)) {
-                view.performClick();
-            }
-        }
     }
 
     @Test
