@@ -17,15 +17,15 @@ import org.xutils.x;
 import java.util.List;
 
 /**
- * Goods rows of the home hot list and the mall pages: thumb, name and ￥price. A null
+ * Goods rows of the home hot list, nearby foods and the mall pages: thumb, name and ￥price. A null
  * ImageOptions (as MallFragment passes) loads with xUtils' defaults.
  */
 public class ShopListLvAdapter extends BaseAdapter {
-    private List<MallShowEntity> list;
+    private List<? extends MallShowEntity> list;
     private Context context;
     private ImageOptions imageOptions;
 
-    public ShopListLvAdapter(List<MallShowEntity> list, Context context, ImageOptions imageOptions) {
+    public ShopListLvAdapter(List<? extends MallShowEntity> list, Context context, ImageOptions imageOptions) {
         this.list = list;
         this.context = context;
         this.imageOptions = imageOptions;
