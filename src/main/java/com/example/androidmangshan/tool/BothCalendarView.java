@@ -100,7 +100,7 @@ public class BothCalendarView {
 		month_c, day_c);
 	addGridView();
 	gridView.setAdapter(calV);
-	flipper.addView(gridView, 0);
+	flipper.addView(gridView);
 
 	addTextToTopTextView(currentMonth);
     }

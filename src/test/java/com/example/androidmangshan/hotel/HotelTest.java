@@ -168,6 +168,7 @@ public class HotelTest {
         TextView month = (TextView) pw.getContentView().findViewById(R.id.current_month_tv);
         String thisMonth = month.getText().toString();
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", thisMonth);
+        assertTrue(grid(pw).isShown());
         fling(grid(pw), 200);
         assertEquals(thisMonth, month.getText().toString());
         fling(grid(pw), -200);
