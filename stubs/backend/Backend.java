@@ -48,7 +48,7 @@ public class Backend {
     /** The salt the app puts before the phone number in sendSms's token (Constant.MD5(salt + phone)). */
     private static final String TOKEN_SALT = "<TOKEN_SALT>";
     private static final String[] HTTPS_HOSTS = {"www.app-server.example", "www.merchant-api.example",
-            "www.travel-portal.example", "www.scenic.example"};
+            "www.travel-portal.example", "www.scenic.example", "www.service.example"};
 
     // The fields each answer carries: those the app reads.
     private static final String BANNER = "banner banner_name link sort";

@@ -72,8 +72,10 @@ public class HotelFilterAdapter extends BaseAdapter {
 
 		viewHolder.title.setText(list.get(position).getTitle());
 		final List<String> listdata = list.get(position).getDate();
-		//防止创建重复的RadioButton
-		if(viewHolder.radioGroup.getTag()==null) {
+		//防止创建重复的RadioButton. A row reused for another position gets that position's buttons.
+		if(!Integer.valueOf(position).equals(viewHolder.radioGroup.getTag())) {
+			viewHolder.radioGroup.removeAllViews();
+			viewHolder.radioGroup.clearCheck();
 			for (int i = 0; i < listdata.size(); i++) {
 				RadioButton rb = new RadioButton(context);
 				//设置内边距, 4方向内边距
@@ -96,8 +98,8 @@ public class HotelFilterAdapter extends BaseAdapter {
 			viewHolder.radioGroup.check(0);
 			viewHolder.radioGroup.setTag(position);
 		}else {
-			// For a recycled row only the title above is refreshed; the buttons and listener stay
-			// as they were.
+			// The same position shown again keeps its buttons, the choice made on them and the
+			// listener.
 			return convertView;
 		}
 

@@ -45,6 +45,14 @@ public class BusinessRegister extends Activity implements OnClickListener {
 		setContentView(R.layout.business_join);
 		init();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown ends with the screen.
+		if(updateThread!=null){
+			updateThread.interrupt();
+		}
+	}
 	private void init() {
 		head_back = (ImageView)findViewById(R.id.business_head_image);
 		head_title = (TextView)findViewById(R.id.business_head_title_tv);
@@ -212,14 +220,14 @@ public class BusinessRegister extends Activity implements OnClickListener {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					handler.sendMessage(mes);
 				}
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 				handler.sendEmptyMessage(ENDUPDATE);
 			};
@@ -252,7 +260,7 @@ public class BusinessRegister extends Activity implements OnClickListener {
 	 * 判断是否为手机号
 	 */
 	public static boolean isMobile(String str){
-		String regular = "1[3,4,5,8]{1}\\d{9}";
+		String regular = "1[345789]{1}\\d{9}";
 		Pattern pattern = Pattern.compile(regular);
 		boolean isMatch = false;
 		if(str!=null){

@@ -77,6 +77,9 @@ public class BusinessShopSet extends Activity implements OnClickListener{
 			}
 			System.out.println("position"+data.get(0).getTag());
 			System.out.println("java"+data.get(0).toString());
+			if (data.size() > 1) {
+				System.out.println("java"+data.get(1).toString());
+			}
 			break;
 		default:
 			break;

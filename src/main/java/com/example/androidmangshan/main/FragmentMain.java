@@ -126,6 +126,16 @@ public class FragmentMain extends Fragment implements View.OnClickListener, Adap
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner thread and the location client end with the view; onCreateView makes new ones.
+        if(upBannerThr!=null){
+            upBannerThr.interrupt();
+        }
+        locationClient.onDestroy();
+    }
+
     private void initFoodListener() {
         nearFoodLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -196,7 +206,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener, Adap
                         //睡眠3秒
                         sleep(upTime);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     //发送消息 告诉viewpager该转下一个了
                     handler.sendEmptyMessage(4);
@@ -251,7 +261,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener, Adap
             // own ordering before they become pages.
             Collections.sort(bannerList);
         }catch (Exception e){
-
+            e.printStackTrace();
         }
         // This runs even when parsing failed, so the slider is built from whatever banners were
         // collected, possibly none.

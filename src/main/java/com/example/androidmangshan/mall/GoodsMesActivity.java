@@ -89,8 +89,11 @@ public class GoodsMesActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Runs even when parsing throws, so the views show whatever was parsed.
-        initLayout();
+        // Runs even when parsing throws, so the views show whatever was parsed; without the info
+        // object there is nothing to show.
+        if (goods != null) {
+            initLayout();
+        }
 
     }
 

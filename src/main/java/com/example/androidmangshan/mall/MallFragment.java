@@ -54,11 +54,9 @@ public class MallFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // Builds a new adapter over the shared list on each load and ends the refresh
-                    // indicator.
-                    adapter = new ShopListLvAdapter(list, getActivity(),
-                            imageOptions);
-                    listView.setAdapter(adapter);
+                    // Tells the adapter over the shared list that it changed, so the list keeps its
+                    // scroll, and ends the refresh indicator.
+                    adapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                     break;
             }
@@ -76,11 +74,20 @@ public class MallFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running ends with the view; onCreateView sends a new one.
+        cancelable.cancel();
+    }
+
     private void init() {
         listView = (PullToRefreshListView) view.findViewById(R.id.mall_item_lv);
         // BOTH turns on pull-down (reload) and pull-up (next page).
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         list = new ArrayList<MallShowEntity>();
+        adapter = new ShopListLvAdapter(list, getActivity(), imageOptions);
+        listView.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 
             @Override
@@ -115,10 +122,11 @@ public class MallFragment extends Fragment {
     }
 
     protected void upDataLV() {
-        // The page is reset and the list cleared before the request, so the response replaces the
-        // rows instead of appending to them.
+        // The page is reset and the list cleared (and the adapter told) before the request, so the
+        // response replaces the rows instead of appending to them.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         initnet();
     }
 
@@ -137,7 +145,8 @@ public class MallFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                listView.onRefreshComplete();
+                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override

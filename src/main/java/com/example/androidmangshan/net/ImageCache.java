@@ -55,10 +55,12 @@ public class ImageCache {
 
 	/** 初始化磁盘缓存对象 */
 	try {
-	    // Reopened on every call, with one value per entry, a 10 MB cap (10*1024*1024 bytes) and
-	    // the app version as the cache version.
-	    diskLruCache = DiskLruCache.open(cacheFolder,
-		    Constant.getAppVersion(context), 1, 10 * 1024 * 1024);
+	    // Opened on the first call and kept, with one value per entry, a 10 MB cap
+	    // (10*1024*1024 bytes) and the app version as the cache version.
+	    if (diskLruCache == null) {
+		diskLruCache = DiskLruCache.open(cacheFolder,
+			Constant.getAppVersion(context), 1, 10 * 1024 * 1024);
+	    }
 	} catch (IOException e) {
 	    e.printStackTrace();
 	}
@@ -94,6 +96,7 @@ public class ImageCache {
 		InputStream is = snapShot.getInputStream(0);
 
 		newBitmap = BitmapFactory.decodeStream(is);
+		snapShot.close();
 	    }
 	} catch (IOException e) {
 	    e.printStackTrace();

@@ -81,6 +81,13 @@ public class ToolAddressActivity extends Activity implements OnClickListener,AMa
 		initSlide();
 		initListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The location client ends with the screen.
+		locationClient.onDestroy();
+	}
 	
 	/**
 	 * 对应点击三个控件的的事件的回调

@@ -67,6 +67,15 @@ public class RootPassword extends Activity implements OnClickListener {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown ends with the screen.
+		if (updateThread != null) {
+			updateThread.interrupt();
+		}
+	}
+
 	private void init() {
 		head_back = (ImageView) findViewById(R.id.user_head_image);
 		head_text = (TextView) findViewById(R.id.user_head_title_tv);
@@ -114,7 +123,7 @@ public class RootPassword extends Activity implements OnClickListener {
 
 	private void signInNet() {
 		RequestParams rp = new RequestParams(
-				"http://www.service.example/Api/Login/findPass");
+				"https://www.service.example/Api/Login/findPass");
 		rp.addBodyParameter("telnumber", username_et.getText()
 				.toString());
 		rp.addBodyParameter("password", password_et.getText().toString());
@@ -245,14 +254,14 @@ public class RootPassword extends Activity implements OnClickListener {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					handler.sendMessage(mes);
 				}
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 				handler.sendEmptyMessage(ENDUPDATE);
 			}

@@ -69,6 +69,16 @@ public class UserRegeist extends Activity implements OnClickListener,
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown and the location client end with the screen.
+		if (updateThread != null) {
+			updateThread.interrupt();
+		}
+		locationClient.onDestroy();
+	}
+
 	private void init() {
 		((TextView) UserRegeist.this.findViewById(R.id.user_head_title_tv))
 				.setText(R.string.regeist_layout);
@@ -222,9 +232,9 @@ public class UserRegeist extends Activity implements OnClickListener,
 		Pattern p = null;
 		Matcher m = null;
 		boolean b = false;
-		// matches() needs the whole string: 11 digits, starting with 1 and then 3, 4, 5 or 8.
+		// matches() needs the whole string: 11 digits, starting with 1 and then 3, 4, 5, 7, 8 or 9.
 		// "13800000000" passes, while "12800000000" or a 12-digit string fails.
-		p = Pattern.compile("1[3,4,5,8]{1}\\d{9}"); // 验证手机号
+		p = Pattern.compile("1[345789]{1}\\d{9}"); // 验证手机号
 		// Null input returns false.
 		if (str != null) {
 			m = p.matcher(str);
@@ -296,7 +306,8 @@ public class UserRegeist extends Activity implements OnClickListener,
 	private void pressGetYzm() {
 		isWait = true;
 		// Countdown on a background thread. 60 is shown at once, then 59 down to 1 one second
-		// apart, and the label resets one second later, so 60 seconds in all.
+		// apart, and the label resets one second later, so 60 seconds in all. It stops when
+		// interrupted.
 		updateThread = new Thread() {
 			@Override
 			public void run() {
@@ -312,14 +323,14 @@ public class UserRegeist extends Activity implements OnClickListener,
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					handler.sendMessage(mes);
 				}
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 				handler.sendEmptyMessage(ENDUPDATE);
 			}

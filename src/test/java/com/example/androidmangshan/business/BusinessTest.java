@@ -94,7 +94,7 @@ public class BusinessTest {
         type(join, R.id.phone_et, "1351234567");
         click(join, R.id.test_mes_bt);
         assertEquals("手机号码格式有误", toast());
-        String phone = "13512345678";
+        String phone = "17712345678";
         type(join, R.id.phone_et, phone);
         click(join, R.id.test_mes_bt);
         assertEquals("获取验证码成功", toast());

@@ -122,6 +122,11 @@ public class HotelTest {
         Screens.click(hotel, R.id.hotel_filter);
         pw = panel(R.id.hotel_filter_iv);
         assertEquals("价格:价格不限 品牌:品牌不限 类型:所有类型", rowTexts(pw, R.id.hotel_filter_lv));
+        // A row scrolled off and reused for the next filter shows that filter's options.
+        ListView filters = (ListView) pw.getContentView().findViewById(R.id.hotel_filter_lv);
+        View brand = filters.getAdapter().getView(1, filters.getAdapter().getView(0, null, filters), filters);
+        RadioGroup options = (RadioGroup) brand.findViewById(R.id.hotel_filter_item_rg);
+        assertEquals("品牌不限 5", ((TextView) options.getChildAt(0)).getText() + " " + options.getChildCount());
         pw.dismiss();
         assertClosed(pw, R.id.hotel_filter_iv);
     }

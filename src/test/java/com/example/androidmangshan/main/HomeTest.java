@@ -1,5 +1,6 @@
 package com.example.androidmangshan.main;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,9 @@ import com.example.androidmangshan.tool.ToolAddressActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +101,10 @@ public class HomeTest {
         }
         long interval = moved[2] - moved[1];
         assertTrue("moved after " + interval + " ms", interval > 2500 && interval < 4500);
+        // Closing home stops its banner thread.
+        final Set<Thread> running = bannerThreads();
+        getInstrumentation().callActivityOnDestroy(main);
+        Screens.waitUntil(() -> !bannerThreads().containsAll(running));
     }
 
     @Test
@@ -174,6 +181,16 @@ public class HomeTest {
         });
         return Screens.text(goods, R.id.title_tv) + " " + Screens.text(goods, R.id.price_tv) + " "
                 + Screens.text(goods, R.id.shop_name_tv);
+    }
+
+    private static Set<Thread> bannerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(FragmentMain.class.getName() + "$")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     private static List<String> texts(View view) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.example.androidmangshan.MainActivity;
 import com.example.androidmangshan.R;
 import com.example.androidmangshan.Screens;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,36 @@ public class MallTest {
         assertTrue(ShadowToast.showedToast("没有更多商品了"));
         drag(list, 100, 20, 0, 300);
         assertEquals(Arrays.asList("莽山野生茶 ￥68.00", "莽山土蜂蜜 ￥45.00"), rows(0));
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void pullUpKeepsTheScroll() {
+        openMall();
+        rows(0);
+        final ListView rows = ((PullToRefreshListView) page(0)).getRefreshableView();
+        drag(page(0), 100, 140, 0, -130);
+        assertEquals(1, rows.getFirstVisiblePosition());
+        drag(page(0), 100, 140, 0, -300);
+        // the two loading rows and three goods
+        Screens.waitUntil(() -> rows.getAdapter().getCount() == 5);
+        assertEquals(1, rows.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void pullDownWithoutNetworkEnds() {
+        openMall();
+        rows(0);
+        final PullToRefreshListView list = (PullToRefreshListView) page(0);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            drag(list, 100, 20, 0, 300);
+            Screens.waitUntil(() -> !list.isRefreshing());
+            assertEquals("网络错误", Screens.toast());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test

@@ -86,14 +86,14 @@ public class UserTest {
         type(r, R.id.username_et, "1380000");
         click(r, R.id.test_mes_bt);
         assertEquals("手机号码格式有误", toast());
-        String code = code(r, "13811110001");
+        String code = code(r, "19911110001");
         assertEquals("验证码及密码不符合要求", submit(r, code, "12345"));
         assertEquals("验证码及密码不符合要求", submit(r, "", "123456"));
         assertEquals("验证码错误", submit(r, "0", "123456"));
         assertFalse(r.isFinishing());
         assertEquals("注册成功", submit(r, code, "123456"));
         assertTrue(r.isFinishing());
-        assertEquals("登录成功", signIn(s, "13811110001", "123456"));
+        assertEquals("登录成功", signIn(s, "19911110001", "123456"));
     }
 
     @Test
