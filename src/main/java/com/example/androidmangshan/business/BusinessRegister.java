@@ -139,7 +139,7 @@ public class BusinessRegister extends Activity implements OnClickListener {
 						toast.show();
 						finish();
 					}else{
-						Toast.makeText(BusinessRegister.this, jo.getString("msg").toString(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(BusinessRegister.this, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -172,7 +172,7 @@ public class BusinessRegister extends Activity implements OnClickListener {
 				 		toast.show();
 						
 					}else{
-						Toast.makeText(BusinessRegister.this, jo.getString("msg").toString(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(BusinessRegister.this, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

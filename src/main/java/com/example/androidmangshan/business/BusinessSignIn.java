@@ -93,7 +93,7 @@ public class BusinessSignIn extends Activity implements View.OnClickListener{
                 try {
                     JSONObject jo=new JSONObject(s);
                     // A code of "1" means success. Any other value shows the server's msg text.
-                    if(jo.getString("code").toString().equals("1")){
+                    if(jo.getString("code").equals("1")){
                         BusinessUserEntity busi=new BusinessUserEntity();
                         Constant.listedBusi=busi;
                         JSONObject info=jo.getJSONObject("info");
@@ -106,7 +106,7 @@ public class BusinessSignIn extends Activity implements View.OnClickListener{
                     }else{
                         if(toast!=null)
                             toast.cancel();
-                        toast=Toast.makeText(BusinessSignIn.this,jo.getString("msg").toString(),Toast.LENGTH_SHORT);
+                        toast=Toast.makeText(BusinessSignIn.this,jo.getString("msg"),Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 } catch (JSONException e) {

@@ -53,7 +53,6 @@ import com.example.androidmangshan.tour.NearTourList;
 import com.example.androidmangshan.tour.TourLineActivity;
 import com.example.androidmangshan.view.MyListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -450,9 +449,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(getActivity(),HotelMessageActivity.class);
-                // Hotel is passed through the Intent as a Serializable, so the cast needs Hotel to
-                // implement it.
-                intent.putExtra("hotel",(Serializable) hotelList.get(position));
+                // Hotel is passed through the Intent as a Serializable.
+                intent.putExtra("hotel",hotelList.get(position));
                 startActivity(intent);
             }
         });

@@ -93,7 +93,7 @@ public class ShopActivity extends FragmentActivity {
                 String key = it.next();
                 JSONObject _index = _info.getJSONObject(key);
                 Mall_Na radioItem = new Mall_Na();
-                radioItem.setName(_index.getString("cate_name" + ""));
+                radioItem.setName(_index.getString("cate_name"));
                 radioItem.setContainer(new MallFragment().setCategory_id(
                         _index.getString("category_id")).setShop_id(
                         String.valueOf(i)));

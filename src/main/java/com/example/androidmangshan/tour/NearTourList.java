@@ -84,7 +84,7 @@ public class NearTourList extends Activity implements OnClickListener {
 		food_sort_iv = (ImageView) findViewById(R.id.foods_sort_iv);
 		food_filter_iv = (ImageView) findViewById(R.id.foods_filter_iv);
 
-		view = (View) findViewById(R.id.view);
+		view = findViewById(R.id.view);
 
 		window = getWindow();
 
@@ -130,7 +130,7 @@ public class NearTourList extends Activity implements OnClickListener {
 		popup.setFocusable(true);
 		popup.setOutsideTouchable(true);
 		final WindowManager.LayoutParams lp = window.getAttributes();
-		lp.alpha = (float) 0.7;
+		lp.alpha = 0.7f;
 		window.setAttributes(lp);
 
 		ColorDrawable dw = new ColorDrawable(0x123456);
@@ -144,7 +144,7 @@ public class NearTourList extends Activity implements OnClickListener {
 
 			@Override
 			public void onDismiss() {
-				lp.alpha = (float) 1.0;
+				lp.alpha = 1.0f;
 				window.setAttributes(lp);
 				initAnim(false);
 				food_filter_iv.startAnimation(animation);
@@ -162,7 +162,7 @@ public class NearTourList extends Activity implements OnClickListener {
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		final WindowManager.LayoutParams lp = window.getAttributes();
-		lp.alpha = (float) 0.7;
+		lp.alpha = 0.7f;
 		window.setAttributes(lp);
 
 		ColorDrawable dw = new ColorDrawable(0xffffff);
@@ -176,7 +176,7 @@ public class NearTourList extends Activity implements OnClickListener {
 
 			@Override
 			public void onDismiss() {
-				lp.alpha = (float) 1.0;
+				lp.alpha = 1.0f;
 				window.setAttributes(lp);
 				initAnim(false);
 				food_sort_iv.startAnimation(animation);
@@ -196,7 +196,7 @@ public class NearTourList extends Activity implements OnClickListener {
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		final WindowManager.LayoutParams lp = window.getAttributes();
-		lp.alpha = (float) 0.7;
+		lp.alpha = 0.7f;
 		window.setAttributes(lp);
 
 		ColorDrawable dw = new ColorDrawable(0xffffff);
@@ -210,7 +210,7 @@ public class NearTourList extends Activity implements OnClickListener {
 
 			@Override
 			public void onDismiss() {
-				lp.alpha = (float) 1.0;
+				lp.alpha = 1.0f;
 				window.setAttributes(lp);
 				initAnim(false);
 				food_near_iv.startAnimation(animation);

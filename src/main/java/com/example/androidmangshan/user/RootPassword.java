@@ -135,7 +135,7 @@ public class RootPassword extends Activity implements OnClickListener {
 				JSONObject jo;
 				try {
 					jo = new JSONObject(arg0);
-					if (jo.getString("code").toString().equals("0")) {
+					if (jo.getString("code").equals("0")) {
 						if (toast != null) {
 							toast.cancel();
 						}
@@ -148,7 +148,7 @@ public class RootPassword extends Activity implements OnClickListener {
 							toast.cancel();
 						}
 						toast = Toast.makeText(RootPassword.this, jo
-								.getString("msg").toString(),
+								.getString("msg"),
 								Toast.LENGTH_SHORT);
 						toast.show();
 					}
@@ -205,8 +205,7 @@ public class RootPassword extends Activity implements OnClickListener {
 					} else {
 						Toast.makeText(
 								RootPassword.this,
-								jo.getString("msg")
-										.toString(),
+								jo.getString("msg"),
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {

@@ -196,7 +196,7 @@ public class UserRegeist extends Activity implements OnClickListener,
 						UserRegeist.this.finish();
 					} else {
 						Toast.makeText(UserRegeist.this,
-								jo.getString("msg").toString(),
+								jo.getString("msg"),
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
@@ -267,7 +267,7 @@ public class UserRegeist extends Activity implements OnClickListener,
 						toast.show();
 					} else {
 						Toast.makeText(UserRegeist.this,
-								jo.getString("msg").toString(),
+								jo.getString("msg"),
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
