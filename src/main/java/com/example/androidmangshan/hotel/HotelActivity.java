@@ -363,9 +363,9 @@ public class HotelActivity extends Activity implements OnClickListener, OnItemCl
 		final android.view.WindowManager.LayoutParams  lp = window.getAttributes();
 		lp.alpha = 0.7f;
 		 window.setAttributes(lp);
-		// 16777215 is 0x00FFFFFF: white with alpha 0, so fully transparent. A background is set so
-		// touches outside the panel dismiss it.
-		ColorDrawable colorDrawable = new ColorDrawable(16777215);
+		// 0xffffff is white with alpha 0, so fully transparent. A background is set so touches
+		// outside the panel dismiss it.
+		ColorDrawable colorDrawable = new ColorDrawable(0xffffff);
 		popupWindow.setBackgroundDrawable(colorDrawable);
 		// The rotate animation keeps its end state (fillAfter) while the panel is open. onDismiss
 		// plays the reverse rotation.
@@ -397,7 +397,7 @@ public class HotelActivity extends Activity implements OnClickListener, OnItemCl
 		final android.view.WindowManager.LayoutParams  lp = window.getAttributes();
 		lp.alpha = 0.7f;
 		 window.setAttributes(lp);
-		ColorDrawable colorDrawable = new ColorDrawable(16777215);
+		ColorDrawable colorDrawable = new ColorDrawable(0xffffff);
 		popupWindow.setBackgroundDrawable(colorDrawable);
 		initAnim(true);
 		sort_iv.startAnimation(animation);
@@ -491,10 +491,9 @@ public class HotelActivity extends Activity implements OnClickListener, OnItemCl
 			if(beginList == null)
 			{
 				// One Toast instance is reused, so rapid taps re-show it rather than queue copies.
-				// A duration of 0 is LENGTH_SHORT.
 				if(toast == null)
 				{
-					toast = Toast.makeText(this, "请先选择入住日期", 0);
+					toast = Toast.makeText(this, "请先选择入住日期", Toast.LENGTH_SHORT);
 				}
 				toast.show();
 			}else
