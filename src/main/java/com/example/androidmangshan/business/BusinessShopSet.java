@@ -70,10 +70,8 @@ public class BusinessShopSet extends Activity implements OnClickListener{
 		case R.id.ok_bt:
 			List<BusinessShopTagEntity> data = adapter.getData();
 			for (int i = 0; i < data.size(); i++) {
-				String temp = data.get(i).getTag();
-				System.out.println("tag:"+temp);
-				String kk =  data.get(i).getSuggest();
-				System.out.println("suggest:"+kk);
+				System.out.println("tag:"+data.get(i).getTag());
+				System.out.println("suggest:"+data.get(i).getSuggest());
 			}
 			System.out.println("position"+data.get(0).getTag());
 			System.out.println("java"+data.get(0).toString());
