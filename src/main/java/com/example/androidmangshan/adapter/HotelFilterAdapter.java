@@ -71,7 +71,7 @@ public class HotelFilterAdapter extends BaseAdapter {
 		}
 
 		viewHolder.title.setText(list.get(position).getTitle());
-		final List<String> listdata = list.get(position).getDate();
+		final List<String> listdata = list.get(position).getData();
 		//防止创建重复的RadioButton. A row reused for another position gets that position's buttons.
 		if(!Integer.valueOf(position).equals(viewHolder.radioGroup.getTag())) {
 			viewHolder.radioGroup.removeAllViews();

@@ -10,7 +10,7 @@ public class FilterEntity {
     //标题
     private String title;
     //实际数据
-    private List<String> date;
+    private List<String> data;
 
     public String getTitle() {
         return title;
@@ -21,12 +21,12 @@ public class FilterEntity {
         return this;
     }
 
-    public List<String> getDate() {
-        return date;
+    public List<String> getData() {
+        return data;
     }
 
-    public FilterEntity setDate(List<String> date) {
-        this.date = date;
+    public FilterEntity setData(List<String> data) {
+        this.data = data;
         return this;
     }
 }

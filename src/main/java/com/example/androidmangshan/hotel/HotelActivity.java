@@ -128,7 +128,7 @@ public class HotelActivity extends Activity implements OnClickListener, OnItemCl
 		priceList.add("150-300");
 		priceList.add("300-500");
 		priceList.add("500以上");
-		filterEntity.setDate(priceList);
+		filterEntity.setData(priceList);
 		filterList.add(filterEntity);
 		filterEntity = new FilterEntity();
 		List<String> brandList = new ArrayList<>();
@@ -138,7 +138,7 @@ public class HotelActivity extends Activity implements OnClickListener, OnItemCl
 		brandList.add("格林");
 		brandList.add("如家");
 		brandList.add("七天");
-		filterEntity.setDate(brandList);
+		filterEntity.setData(brandList);
 		filterList.add(filterEntity);
 		filterEntity = new FilterEntity();
 		filterEntity.setTitle("类型");
@@ -148,7 +148,7 @@ public class HotelActivity extends Activity implements OnClickListener, OnItemCl
 		typeList.add("青年旅社");
 		typeList.add("五星级");
 		typeList.add("三星级");
-		filterEntity.setDate(typeList);
+		filterEntity.setData(typeList);
 		filterList.add(filterEntity);
 	}
 	
