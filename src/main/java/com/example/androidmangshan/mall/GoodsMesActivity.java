@@ -25,7 +25,7 @@ public class GoodsMesActivity extends Activity {
     private TextView goodsPrice;//现价
     private ImageView goodsImage;
     private ImageView head_back;
-    private String shop_id;
+    private String goods_id;
     private ImageOptions imageOptions;
     private GoodsHolder goods;
     private RequestParams params;
@@ -42,14 +42,14 @@ public class GoodsMesActivity extends Activity {
                 .setUseMemCache(true)
                 .setCrop(true)
                 .build();
-        // init runs first because getNetData builds its URL from shop_id, which init reads from
+        // init runs first because getNetData builds its URL from goods_id, which init reads from
         // the intent.
         init();
         getNetData();
     }
 
     private void getNetData() {
-        params = new RequestParams("http://www.mall.example/Api/GoodsDetail/detail/id/" + shop_id);
+        params = new RequestParams("http://www.mall.example/Api/GoodsDetail/detail/id/" + goods_id);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -106,8 +106,7 @@ public class GoodsMesActivity extends Activity {
     }
 
     private void init() {
-        // The field named shop_id holds the goods id; it is the id used in the detail URL.
-        shop_id = getIntent().getStringExtra("goods_id");
+        goods_id = getIntent().getStringExtra("goods_id");
         head_back = (ImageView) findViewById(R.id.goods_mes_head_back);
         goodsImage = (ImageView) findViewById(R.id.imageView);
         goodsTitle = (TextView) findViewById(R.id.title_tv);
