@@ -115,13 +115,13 @@ public class RootPassword extends Activity implements OnClickListener {
 						Toast.LENGTH_SHORT);
 				toast.show();
 			} else {
-				signInNet();
+				resetPasswordNet();
 			}
 			break;
 		}
 	}
 
-	private void signInNet() {
+	private void resetPasswordNet() {
 		RequestParams rp = new RequestParams(
 				"https://www.service.example/Api/Login/findPass");
 		rp.addBodyParameter("telnumber", username_et.getText()
