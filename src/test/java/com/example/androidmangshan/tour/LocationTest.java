@@ -79,7 +79,8 @@ public class LocationTest {
         Screens.waitUntil(new Screens.Condition() {
             public boolean holds() {
                 try {
-                    return Screens.text(picker, R.id.grid_position_tv).isEmpty() && (Boolean) field(signIn, "locationSuccess")
+                    return Screens.text(picker, R.id.grid_position_tv).isEmpty() && Screens.text(home, R.id.head_area_text).isEmpty()
+                            && (Boolean) field(signIn, "locationSuccess")
                             && (Boolean) field(register, "locationSuccess");
                 } catch (Exception e) {
                     throw new AssertionError(e);
