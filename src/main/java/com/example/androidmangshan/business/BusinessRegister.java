@@ -16,9 +16,6 @@ import android.widget.Toast;
 import com.example.androidmangshan.R;
 import com.example.androidmangshan.tool.Constant;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
@@ -260,13 +257,6 @@ public class BusinessRegister extends Activity implements OnClickListener {
 	 * 判断是否为手机号
 	 */
 	public static boolean isMobile(String str){
-		String regular = "1[345789]{1}\\d{9}";
-		Pattern pattern = Pattern.compile(regular);
-		boolean isMatch = false;
-		if(str!=null){
-			Matcher matcher = pattern.matcher(str);
-			isMatch = matcher.matches();
-		}
-		return isMatch;
+		return Constant.isMobile(str);
 	}
 }
